@@ -1,0 +1,12 @@
+package com.garmedor.camera.voice.translate.listener;
+
+import com.garmedor.camera.voice.translate.db.entities.History;
+
+/**
+ * Row callbacks for lists built from stored History entities.
+ */
+public interface RVDbClickListener {
+    void onItemClick(History history, String langToCode, int isCallFromHist);
+
+    void onLongItemClick(int bookMarkint, int historyId);
+}
