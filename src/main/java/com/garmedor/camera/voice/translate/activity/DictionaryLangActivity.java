@@ -182,8 +182,38 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
                 mAdapter.notifyDataSetChanged();
                 setMostUsedList(SharedPref.getFirstIndexDesTextKey(),SharedPref.getSecondIndexDesTextKey(),SharedPref.getDesTextItemKey());
                 break;
+            case "tts_source":
+                fillLanguagesList(R.array.languages,SharedPref.getTtsFirstIndexSourceKey(),SharedPref.getTtsSecondIndexSourceKey(),SharedPref.getTtsSourceTextItemKey());
+                break;
+            case "tts_destination":
+                fillLanguagesList(R.array.languages_name_for_speech,SharedPref.getTtsFirstIndexDesKey(),SharedPref.getTtsSecondIndexDesKey(),SharedPref.getTtsDesTextItemKey());
+                break;
+            case "stt_source":
+                fillLanguagesList(R.array.languages_name_for_speech_recognition,SharedPref.getSttFirstIndexSourceKey(),SharedPref.getSttSecondIndexSourceKey(),SharedPref.getSttSourceTextItemKey());
+                break;
+            case "stt_destination":
+                fillLanguagesList(R.array.languages,SharedPref.getSttFirstIndexDesKey(),SharedPref.getSttSecondIndexDesKey(),SharedPref.getSttDesTextItemKey());
+                break;
+            case "sts_source":
+                fillLanguagesList(R.array.languages_name_for_speech_recognition,SharedPref.getStsFirstIndexSourceKey(),SharedPref.getStsSecondIndexSourceKey(),SharedPref.getStsSourceTextItemKey());
+                break;
+            case "sts_destination":
+                fillLanguagesList(R.array.languages_name_for_speech,SharedPref.getStsFirstIndexDesKey(),SharedPref.getStsSecondIndexDesKey(),SharedPref.getStsDesTextItemKey());
+                break;
+            case "it_source":
+                fillLanguagesList(R.array.languages_for_image_recognition,SharedPref.getItFirstIndexSourceKey(),SharedPref.getItSecondIndexSourceKey(),SharedPref.getItSourceTextItemKey());
+                break;
+            case "it_destination":
+                fillLanguagesList(R.array.languages,SharedPref.getItFirstIndexDesKey(),SharedPref.getItSecondIndexDesKey(),SharedPref.getItDesTextItemKey());
+                break;
         }
 
+    }
+
+    private void fillLanguagesList(int arrayId, String indexOne, String indexTwo, String flagKey) {
+        mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(arrayId)));
+        mAdapter.notifyDataSetChanged();
+        setMostUsedList(indexOne, indexTwo, flagKey);
     }
 
 
@@ -252,7 +282,7 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
     public void onItemClicked(String languagesName, int position) {
         switch (getIntent().getStringExtra("language_type")) {
             case "dictionary":
-                addItemIntoMostUsedList(languagesName,position, SharedPref.getFirstIndexDicKey(), SharedPref.getSecondIndexDicKey(), SharedPref.getDicItemKey());
+                addItemIntoMostUsedList(languagesName,mLanguagesList.indexOf(languagesName), SharedPref.getFirstIndexDicKey(), SharedPref.getSecondIndexDicKey(), SharedPref.getDicItemKey());
                 break;
 
             case "text_source":
@@ -420,7 +450,7 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
 
     @Override
     public void purchaseDicPair(final String languagesName, final int position) {
-        final String dic_id = getResources().getStringArray(R.array.dictionary_product_id)[position];
+        final String dic_id = getResources().getStringArray(R.array.dictionary_product_id)[mLanguagesList.indexOf(languagesName)];
         final List<String> dictList = new ArrayList<String>();
         bp = new BillingProcessor(DictionaryLangActivity.this,mBase64EncodedKey
                 , new BillingProcessor.IBillingHandler() {

@@ -597,6 +597,7 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
 
     private void startNextActivity(Class nextActivity) {
         Intent i = new Intent(this, nextActivity);
+        i.putExtra("text", getIntent().getStringExtra("text"));
         startActivity(i);
     }
 

@@ -25,9 +25,9 @@ public class DateChangeReceiver extends BroadcastReceiver {
 
             mSharedPreference = context.getSharedPreferences(SharedPref.getMyPreference(), Context.MODE_PRIVATE);
 
-            // "MM/dd/yyyy" with the slashes removed gives the 8-digit MMddyyyy string that
-            // toSortableDate expects.
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+            // "yyyy/MM/dd" with the slashes removed gives the yyyyMMdd number that SplashActivity
+            // also stores and compares, so a later day always compares greater.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             String dates = sdf.format(new Date());
             dates = dates.replace("/", "").trim();
 
@@ -37,7 +37,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
             } else {
                 // Reset happens only when the stored date is strictly earlier, so an equal or
                 // later stored date (e.g. after the clock moves back) keeps the count.
-                if (toSortableDate(mSharedPreference.getString(SharedPref.getSaveDateKey(), null)) < toSortableDate(dates)) {
+                if (Integer.parseInt(mSharedPreference.getString(SharedPref.getSaveDateKey(), null)) < Integer.parseInt(dates)) {
                     // Two separate edits: the new date is saved before the count is zeroed.
                     mSharedPreference.edit().putString(SharedPref.getSaveDateKey(), dates).apply();
                     mSharedPreference.edit().putInt(SharedPref.getUsedCharacterKey(), 0).apply();
@@ -45,17 +45,5 @@ public class DateChangeReceiver extends BroadcastReceiver {
             }
 
         }
-    }
-
-    //MMddyyyy -> yyyyMMdd so the numbers compare correctly across year changes
-    private static int toSortableDate(String date) {
-        // Strings of any other length are compared as plain numbers; non-digit text throws
-        // NumberFormatException.
-        if (date.length() != 8) {
-            return Integer.parseInt(date);
-        }
-        // Moves the year to the front, so December of one year no longer sorts after January of
-        // the next.
-        return Integer.parseInt(date.substring(4) + date.substring(0, 4));
     }
 }

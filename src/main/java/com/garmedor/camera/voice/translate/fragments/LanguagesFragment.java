@@ -276,6 +276,7 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
                 intent = new Intent(v.getContext(), Languages.class);
                 intent.putExtra("toolbar_des", "Source Language");
                 intent.putExtra("flag", "source");
+                intent.putExtra("language_type", "text_source");
                 startActivityForResult(intent, SOURCE_CODE);
 
                 break;
@@ -283,6 +284,7 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
                 intent = new Intent(v.getContext(), Languages.class);
                 intent.putExtra("toolbar_des", "Destination Language");
                 intent.putExtra("flag", "destination");
+                intent.putExtra("language_type", "text_destination");
                 startActivityForResult(intent, DESTINATION_CODE);
 
                 break;

@@ -41,6 +41,7 @@ public class SharedPref {
      */
     private static final String PURCHASE_DETECT_LANG_KEY = "purchase_detect_lang";
     private static final String PURCHASE_LIST_KEY = "purchase_list_key";
+    private static final String REMOVE_ADDS_KEY = "remove_adds_key";
     private static final String DIC_ITEM_KEY = "DicItemInsertKey";
     private static final String DIC_FLAG_KEY = "DicFlagKey";
     private static final String DICT_LIST_KEY = "dict_list_key";
@@ -189,6 +190,10 @@ public class SharedPref {
 
     public static String getPurchaseListKey() {
         return PURCHASE_LIST_KEY;
+    }
+
+    public static String getRemoveAddsKey() {
+        return REMOVE_ADDS_KEY;
     }
 
     public static String getDicItemKey() {
