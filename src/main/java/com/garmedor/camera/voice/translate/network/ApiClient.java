@@ -1,13 +1,19 @@
 package com.garmedor.camera.voice.translate.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garmedor.camera.voice.translate.App;
 import com.garmedor.camera.voice.translate.R;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Lazily built Retrofit clients; the base URLs come from string resources.
+ * Lazily built Retrofit clients; the base URLs come from string resources. Callbacks run on the
+ * main thread, since the screens update their views from them.
  */
 public class ApiClient {
 
@@ -40,6 +46,14 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(App.getINSTANCE().getString(baseUrlRes))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
     }
 }
