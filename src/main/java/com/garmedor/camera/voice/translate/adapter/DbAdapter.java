@@ -65,26 +65,27 @@ public class DbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder.getItemViewType() == 0) {
             final DbViewHolder DbHolder = (DbViewHolder) holder;
             // Holders are recycled, so every click listener is set again on each bind. Each
-            // listener captures the History and the position of this bind.
+            // listener captures the History of this bind and reads the holder's current position,
+            // because a removal above shifts rows without binding them again.
             final History history = mHistoryList.get(position);
             DbHolder.getmDeleteItemIv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The action string is always "delete", even when the icon below shows the
                     // favourite image instead of the cross.
-                    rvDbClickListener.onItemClick(history, "delete", position);
+                    rvDbClickListener.onItemClick(history, "delete", DbHolder.getAdapterPosition());
                 }
             });
             DbHolder.getmDbcv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rvDbClickListener.onItemClick(history, "show", position);
+                    rvDbClickListener.onItemClick(history, "show", DbHolder.getAdapterPosition());
                 }
             });
             DbHolder.getmDbcv().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    rvDbClickListener.onLongItemClick(history.Id, position);
+                    rvDbClickListener.onLongItemClick(history.Id, DbHolder.getAdapterPosition());
 
                     return true;
                 }
