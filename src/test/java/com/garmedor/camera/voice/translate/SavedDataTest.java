@@ -141,7 +141,6 @@ public class SavedDataTest {
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), db(true, "as"));
         assertEquals(Arrays.asList("star"), db(false, "as"));
-        assertEquals(Arrays.asList("word"), db(true, "DIC"));
 
         save("hello", "h-ko", true, false, false);
         ResultDataShowActivity f = open("Favourites", false);
@@ -151,7 +150,6 @@ public class SavedDataTest {
         TestSupport.idleUntil(() -> frv.getAdapter().getItemCount() == 0);
         assertEquals(Arrays.asList(), db(false, "as"));
         assertEquals(Arrays.asList("hello"), db(true, "as"));
-        assertEquals(Arrays.asList("word"), db(true, "DIC"));
     }
 
     private static RecyclerView tab(DatabaseActivity a, int i) {

@@ -42,11 +42,10 @@ public interface  HistoryDao {
     void itemFavDicDelete(int id);
 
     /**
-     * historyAllDelete deletes the rows whose fav equals the argument and that are not dictionary
-     * entries (dic=0), so clearing history keeps the Dictionary tab; favAllDelete deletes every
-     * row whose fav equals the argument, whatever its dic value.
+     * Both historyAllDelete and favAllDelete delete every row whose fav equals the argument,
+     * whatever its dic value.
      */
-    @Query("DELETE From History Where fav=:historyAllDelete AND dic=0")
+    @Query("DELETE From History Where fav=:historyAllDelete")
     void historyAllDelete(boolean historyAllDelete);
 
     @Query("DELETE From History Where fav=:favAllDelete")

@@ -105,11 +105,11 @@ public class HistoryDao_Impl implements HistoryDao {
         return _query;
       }
     };
-    // Like the statement below, but dictionary entries (dic=1) are kept.
+    // Same SQL as the statement below, but held as a separate statement object.
     this.__preparedStmtOfHistoryAllDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE From History Where fav=? AND dic=0";
+        final String _query = "DELETE From History Where fav=?";
         return _query;
       }
     };
