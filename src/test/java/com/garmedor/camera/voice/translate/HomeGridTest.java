@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garmedor.camera.voice.translate.activity.DictionaryLangActivity;
+import com.garmedor.camera.voice.translate.activity.ImageTranslationActivity;
+import com.garmedor.camera.voice.translate.activity.SpeechToSpeechActivity;
 import com.garmedor.camera.voice.translate.activity.MainActivity;
 import com.garmedor.camera.voice.translate.activity.ResultDataShowActivity;
 import com.garmedor.camera.voice.translate.activity.TextTranslationActivity;
@@ -75,5 +77,13 @@ public class HomeGridTest {
         assertEquals(DictionaryLangActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dictionary", next.getStringExtra("language_type"));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void paidPlanFeaturesOpenTheirTiles() {
+        TestSupport.prefs().edit().putString(SharedPref.getPurchaseListKey(),
+                "[\"Text Translation\",\"Voice Translation\",\"Image Translation\"]").commit();
+        assertEquals(SpeechToSpeechActivity.class.getName(), tap(home(null), 4).getComponent().getClassName());
+        assertEquals(ImageTranslationActivity.class.getName(), tap(home(null), 6).getComponent().getClassName());
     }
 }

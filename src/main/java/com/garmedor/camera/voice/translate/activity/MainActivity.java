@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
                 }
                 break;
             case 1:
-                if (fetchBuyProductList().contains("Text to Speech Translation")) {
+                if (fetchBuyProductList().contains("Text to Speech Translation") || fetchBuyProductList().contains("Voice Translation")) {
                     if (!getRemoveAdsStatus()) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
                 }
                 break;
             case 3:
-                if (fetchBuyProductList().contains("Speech to Text Translation")) {
+                if (fetchBuyProductList().contains("Speech to Text Translation") || fetchBuyProductList().contains("Voice Translation")) {
                     if (!getRemoveAdsStatus()) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
                 }
                 break;
             case 4:
-                if (fetchBuyProductList().contains("Speech to Speech Translation")) {
+                if (fetchBuyProductList().contains("Speech to Speech Translation") || fetchBuyProductList().contains("Voice Translation")) {
                     if (!getRemoveAdsStatus()) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -395,8 +395,9 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
                 }
                 break;
             case 6:
-                // Either of two purchased product names unlocks image translation.
-                if (fetchBuyProductList().contains("Camera Translation") || fetchBuyProductList().contains("Photo Translation")) {
+                // Any of three purchased product names unlocks image translation; the paid plans
+                // store "Voice Translation" and "Image Translation".
+                if (fetchBuyProductList().contains("Camera Translation") || fetchBuyProductList().contains("Photo Translation") || fetchBuyProductList().contains("Image Translation")) {
                     if (!getRemoveAdsStatus()) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();

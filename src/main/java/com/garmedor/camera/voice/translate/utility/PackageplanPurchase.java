@@ -192,7 +192,7 @@ public class PackageplanPurchase {
                                 if(!arrProductIdList.contains(PRODUCT_ID))
                                     arrProductIdList.add(PRODUCT_ID);
 
-                                updateSharedPrefValue(SharedPref.getStudentPlan(),SharedPref.getCharacterPerDay(),SharedPref.getCharacterAtOnce(),getCharPerDay()+1000,getCharAtOnce()+500,purchaseList,new Gson().toJson(arrProductIdList));
+                                updateSharedPrefValue(SharedPref.getStudentPlan(),SharedPref.getCharacterPerDay(),SharedPref.getCharacterAtOnce(),getCharPerDay()+5000,getCharAtOnce()+1000,purchaseList,new Gson().toJson(arrProductIdList));
                                 Log.i(TAG,"Student plan purchased");
                                 break;
 
