@@ -645,7 +645,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
                 if (!mSourceEt.getText().toString().trim().isEmpty()) {
                     //hide keyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(mSourceEt.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // This pair check has to come before getPairLang, which relies on the pair
                     // name being in the list.
@@ -754,16 +754,17 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
             Log.i(TAG, "text:" + definationModelList.get(0).getText());
             Log.i(TAG, "pos:" + definationModelList.get(0).getPartOfSpeech());
             Log.i(TAG, "ts:" + definationModelList.get(0).getTranslatedSpeech());
+            // The transcription ("ts") is shown in brackets only when the entry has one.
+            String ts = definationModelList.get(0).getTranslatedSpeech() == null ? " "
+                    : " [" + definationModelList.get(0).getTranslatedSpeech() + "] ";
             results.append("<font color=\"ff0000\">");
-            results.append(definationModelList.get(0).getText() + " [" +
-                    definationModelList.get(0).getTranslatedSpeech() + "] " +
+            results.append(definationModelList.get(0).getText() + ts +
                     definationModelList.get(0).getPartOfSpeech());
             results.append("</font>");
             results.append("<br />");
             results.append("<br />");
             String textForDb=
-                    "<font color=\"#E72A02\">" + definationModelList.get(0).getText() + " [" +
-                            definationModelList.get(0).getTranslatedSpeech() + "] " +
+                    "<font color=\"#E72A02\">" + definationModelList.get(0).getText() + ts +
                              definationModelList.get(0).getPartOfSpeech()+
                             "</font>\n";
 

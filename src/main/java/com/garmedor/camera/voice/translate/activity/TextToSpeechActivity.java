@@ -340,7 +340,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                             getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     // The keyboard is hidden before the request so the result is not covered.
-                    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    inputManager.hideSoftInputFromWindow(mSourceEt.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     int characterCount = mSourceEt.getText().length();
                     // Limits come from preferences, so they can differ from the defaults.
