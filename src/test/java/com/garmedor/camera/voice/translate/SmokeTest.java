@@ -36,6 +36,6 @@ public class SmokeTest {
         a.findViewById(R.id.translate_btn).performClick();
         final TextView out = a.findViewById(R.id.destination_language_tv);
         TestSupport.idleUntil(() -> out.getText().length() > 0);
-        assertEquals("400", out.getText().toString());
+        assertEquals("chào buổi sáng", out.getText().toString());
     }
 }
