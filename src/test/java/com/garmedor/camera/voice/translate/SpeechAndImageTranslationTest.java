@@ -7,10 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.support.v7.app.AlertDialog;
@@ -26,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +33,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeechAndImageTranslationTest {
 
     @Before
@@ -90,10 +82,12 @@ public class SpeechAndImageTranslationTest {
         TestSupport.idle();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(printedWords(a, "HELLO WORLD")));
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(a.getContentResolver()).registerInputStream(photo, getClass().getResourceAsStream("/good_morning.png"));
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         TestSupport.idleUntil(() -> text(a, R.id.destination_language_tv).length() > 0);
-        assertEquals("HELLO WORLD", text(a, R.id.source_language_tv).trim());
-        assertEquals("안녕하세요 세계", text(a, R.id.destination_language_tv).trim());
+        assertEquals("GOOD MORNING", text(a, R.id.source_language_tv).trim());
+        assertEquals("좋은 아침", text(a, R.id.destination_language_tv).trim());
     }
 
     /** Plays the recognizer's answer to a tap on the mic and waits for the translation. */
@@ -120,21 +114,5 @@ public class SpeechAndImageTranslationTest {
                 return App.getINSTANCE().getAppDatabase().historyDao().getAllHistory(false, false);
             }
         }).get();
-    }
-
-    /** A PNG of big black words on white, as a gallery would return it. */
-    private static Uri printedWords(Activity a, String words) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(96);
-        canvas.drawText(words, 40, 190, paint);
-        File file = new File(a.getCacheDir(), "words.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 }
