@@ -298,7 +298,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
      * enlarge as well as shrink: 4000x3000 becomes 1200x900, and 600x800 becomes 900x1200. A
      * square image becomes maxDimension by maxDimension.
      */
-    private Bitmap scaleBitmapDown(Bitmap bitmap, int maxDimension){
+    static Bitmap scaleBitmapDown(Bitmap bitmap, int maxDimension){
         int originalWidth=bitmap.getWidth();
         int originalHeight=bitmap.getHeight();
         int resizedWidth=maxDimension;

@@ -112,7 +112,7 @@ public class ImageTranslationActivity extends SpeechToTextActivity {
     private void uploadImage(Uri uri) {
         Bitmap bitmap;
         try {
-            bitmap = scaleBitmapDown(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+            bitmap = DictionaryActivity.scaleBitmapDown(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)), MAX_DIMENSION);
         } catch (IOException e) {
             Log.d(TAG, "Image picking failed because " + e.getMessage());
             Toast.makeText(this, R.string.image_picker_error, Toast.LENGTH_LONG).show();
@@ -147,21 +147,5 @@ public class ImageTranslationActivity extends SpeechToTextActivity {
                 Toast.makeText(getApplicationContext(), R.string.check_internet, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Scales so that the longer side equals MAX_DIMENSION, keeping the aspect ratio.
-     */
-    private Bitmap scaleBitmapDown(Bitmap bitmap) {
-        int originalWidth = bitmap.getWidth();
-        int originalHeight = bitmap.getHeight();
-        int resizedWidth = MAX_DIMENSION;
-        int resizedHeight = MAX_DIMENSION;
-        if (originalHeight > originalWidth) {
-            resizedWidth = (int) (resizedHeight * (float) originalWidth / (float) originalHeight);
-        } else if (originalWidth > originalHeight) {
-            resizedHeight = (int) (resizedWidth * (float) originalHeight / (float) originalWidth);
-        }
-        return Bitmap.createScaledBitmap(bitmap, resizedWidth, resizedHeight, false);
     }
 }
