@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.OwnedProducts;
 import com.garmedor.camera.voice.translate.activity.DictionaryActivity;
 import com.garmedor.camera.voice.translate.activity.DictionaryLangActivity;
@@ -43,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
@@ -56,10 +53,8 @@ public class DictionaryTest {
     }
 
     @After
-    public void unown() throws Exception {
-        Field owned = BillingProcessor.class.getDeclaredField("OWNED");
-        owned.setAccessible(true);
-        ((Set<?>) owned.get(null)).clear();
+    public void unown() {
+        OwnedProducts.clear();
     }
 
     private static DictionaryLangActivity pairs() {

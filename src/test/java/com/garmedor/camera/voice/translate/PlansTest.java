@@ -18,6 +18,7 @@ import com.garmedor.camera.voice.translate.activity.TextTranslationActivity;
 import com.garmedor.camera.voice.translate.sharedpref.SharedPref;
 import com.garmedor.camera.voice.translate.utility.Helper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
+
+    @After
+    public void unown() {
+        OwnedProducts.clear();
+    }
 
     static String text(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();

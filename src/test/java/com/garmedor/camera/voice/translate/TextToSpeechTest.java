@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.OwnedProducts;
 import com.garmedor.camera.voice.translate.activity.DictionaryLangActivity;
 import com.garmedor.camera.voice.translate.activity.TextToSpeechActivity;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextToSpeechTest {
@@ -48,10 +45,8 @@ public class TextToSpeechTest {
     }
 
     @After
-    public void unown() throws Exception {
-        Field owned = BillingProcessor.class.getDeclaredField("OWNED");
-        owned.setAccessible(true);
-        ((Set<?>) owned.get(null)).clear();
+    public void unown() {
+        OwnedProducts.clear();
     }
 
     private String text(int id) {
