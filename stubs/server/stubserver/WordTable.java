@@ -34,7 +34,9 @@ final class WordTable {
         WordTable t = new WordTable();
         BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         try {
-            String[] cols = r.readLine().split("\t", -1);
+            String header = r.readLine();
+            while (header.startsWith("#")) header = r.readLine();
+            String[] cols = header.split("\t", -1);
             for (int i = 1; i < cols.length; i++) t.index.put(cols[i].trim(), new HashMap<String, List<Row>>());
             String line;
             while ((line = r.readLine()) != null) {
