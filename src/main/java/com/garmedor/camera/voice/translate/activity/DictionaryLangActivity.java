@@ -168,19 +168,13 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
             case "dictionary":
                 allLanguageSection.setmIsDectionary(true);
                 Log.i(TAG,"dictionary is here");
-                mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages_name_for_dictionary)));
-                mAdapter.notifyDataSetChanged();
-                setMostUsedList(SharedPref.getFirstIndexDicKey(),SharedPref.getSecondIndexDicKey(),SharedPref.getDicItemKey());
+                fillLanguagesList(R.array.languages_name_for_dictionary,SharedPref.getFirstIndexDicKey(),SharedPref.getSecondIndexDicKey(),SharedPref.getDicItemKey());
                 break;
             case "text_source":
-                mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages)));
-                mAdapter.notifyDataSetChanged();
-                setMostUsedList(SharedPref.getFirstIndexSourceTextKey(),SharedPref.getSecondIndexSourceTextKey(),SharedPref.getSourceTextItemKey());
+                fillLanguagesList(R.array.languages,SharedPref.getFirstIndexSourceTextKey(),SharedPref.getSecondIndexSourceTextKey(),SharedPref.getSourceTextItemKey());
                 break;
             case "text_destination":
-                mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages)));
-                mAdapter.notifyDataSetChanged();
-                setMostUsedList(SharedPref.getFirstIndexDesTextKey(),SharedPref.getSecondIndexDesTextKey(),SharedPref.getDesTextItemKey());
+                fillLanguagesList(R.array.languages,SharedPref.getFirstIndexDesTextKey(),SharedPref.getSecondIndexDesTextKey(),SharedPref.getDesTextItemKey());
                 break;
             case "tts_source":
                 fillLanguagesList(R.array.languages,SharedPref.getTtsFirstIndexSourceKey(),SharedPref.getTtsSecondIndexSourceKey(),SharedPref.getTtsSourceTextItemKey());
