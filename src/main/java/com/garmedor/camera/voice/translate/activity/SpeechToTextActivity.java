@@ -83,10 +83,10 @@ public class SpeechToTextActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.source_tv:
-                languageSelection("Source Language", "source", SOURCE_CODE, mFeature + "_source");
+                TextToSpeechActivity.languageSelection(this, "Source Language", "source", SOURCE_CODE, mFeature + "_source");
                 break;
             case R.id.destination_tv:
-                languageSelection("Destination Language", "destination", DESTINATION_CODE, mFeature + "_destination");
+                TextToSpeechActivity.languageSelection(this, "Destination Language", "destination", DESTINATION_CODE, mFeature + "_destination");
                 break;
             case R.id.input_btn:
                 getSourceText();
@@ -107,15 +107,6 @@ public class SpeechToTextActivity extends AppCompatActivity implements View.OnCl
         } catch (ActivityNotFoundException a) {
             Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private void languageSelection(String tooolbar_des, String flag, int requestCode, String languageType) {
-        Intent sourceIntent = new Intent(this, DictionaryLangActivity.class);
-        sourceIntent.putExtra("toolbar_des", tooolbar_des);
-        sourceIntent.putExtra("flag", flag);
-        sourceIntent.putExtra("language_type", languageType);
-        sourceIntent.putExtra("feature", "Text");
-        startActivityForResult(sourceIntent, requestCode);
     }
 
     @Override

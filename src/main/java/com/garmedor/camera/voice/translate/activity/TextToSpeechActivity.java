@@ -1,5 +1,6 @@
 package com.garmedor.camera.voice.translate.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -287,10 +288,10 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                 checkExchangeLanguages();
                 break;
             case R.id.source_tv:
-                languageSelection("Source Language", "source", SOURCE_CODE, "tts_source");
+                languageSelection(this, "Source Language", "source", SOURCE_CODE, "tts_source");
                 break;
             case R.id.destination_tv:
-                languageSelection("Destination Language", "destination", DESTINATION_CODE, "tts_destination");
+                languageSelection(this, "Destination Language", "destination", DESTINATION_CODE, "tts_destination");
                 break;
             case R.id.cut_fab:
                 // make sure it is not disabled
@@ -398,14 +399,14 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
      * By this method you can initate a source, destination and
      * others fields for getting data for display or other purpose
      */
-    private void languageSelection(String tooolbar_des, String flag, int requestCode, String languageType) {
+    static void languageSelection(Activity activity, String tooolbar_des, String flag, int requestCode, String languageType) {
 
-        Intent sourceIntent = new Intent(this, DictionaryLangActivity.class);
+        Intent sourceIntent = new Intent(activity, DictionaryLangActivity.class);
         sourceIntent.putExtra("toolbar_des", tooolbar_des);
         sourceIntent.putExtra("flag", flag);
         sourceIntent.putExtra("language_type", languageType);
         sourceIntent.putExtra("feature", "Text");
-        startActivityForResult(sourceIntent, requestCode);
+        activity.startActivityForResult(sourceIntent, requestCode);
 
     }
 
