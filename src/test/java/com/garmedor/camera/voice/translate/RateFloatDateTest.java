@@ -83,6 +83,13 @@ public class RateFloatDateTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("good morning", home.getStringExtra("text"));
         assertTrue(wm.getViews().isEmpty());
+
+        clip.setPrimaryClip(ClipData.newPlainText("t", "hello"));
+        TestSupport.idle();
+        s.onDestroy();
+        assertTrue(wm.getViews().isEmpty());
+        clip.setPrimaryClip(ClipData.newPlainText("t", "hi"));
+        assertTrue(wm.getViews().isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmedor.camera.voice.translate.activity.DatabaseActivity;
@@ -35,7 +36,7 @@ import java.util.Locale;
 public class SavedDataTest {
 
     private static void save(String src, String des, boolean speech, boolean fav, boolean dic) {
-        new InsertDB(src, des, "English", "Korean", "t", speech, speech, false, fav, "en", "ko", dic).execute();
+        new InsertDB(src, des, "English", "Korean", "t", speech, speech, false, fav, "en_US", "ko_KR", dic).execute();
     }
 
     private static void saveAll() {
@@ -82,7 +83,7 @@ public class SavedDataTest {
     }
 
     @Test
-    public void historyListsItsRowsAndSpeaksThemInTheDetailDialog() {
+    public void historyListsItsRowsAndSpeaksThemInTheDetailDialog() throws Exception {
         saveAll();
         ResultDataShowActivity a = open("History", true);
         RecyclerView rv = a.findViewById(R.id.db_rv);
@@ -93,11 +94,16 @@ public class SavedDataTest {
         assertEquals("hello", ((TextView) d.findViewById(R.id.source_msg_tv)).getText().toString());
         assertEquals("h-ko", ((TextView) d.findViewById(R.id.destination_msg_tv)).getText().toString());
         assertEquals("Korean", ((TextView) d.findViewById(R.id.destination_language_tv)).getText().toString());
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("ko"));
-        d.findViewById(R.id.play_speak_destination_iv).performClick();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.KOREA);
+        ImageView play = d.findViewById(R.id.play_speak_destination_iv);
+        play.performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("h-ko", tts.getLastSpokenText());
-        assertEquals("ko", tts.getCurrentLanguage().getLanguage());
+        assertEquals(Locale.KOREA, tts.getCurrentLanguage());
+        TestSupport.onEngineThread(() -> tts.getUtteranceProgressListener().onDone("MessageId"));
+        assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        TestSupport.idle();
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         rows(rv).get(0).findViewById(R.id.db_cv).performClick();
         d = ShadowDialog.getLatestDialog();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -60,7 +61,7 @@ public class SpeechAndImageTranslationTest {
         speak(a, "good morning");
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("좋은 아침", tts.getLastSpokenText());
-        assertEquals("ko_kr", tts.getCurrentLanguage().toString());
+        assertEquals(Locale.KOREA, tts.getCurrentLanguage());
     }
 
     @Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextToSpeechTest {
@@ -66,11 +71,30 @@ public class TextToSpeechTest {
         TestSupport.idleUntil(() -> !text(R.id.destination_language_tv).isEmpty());
         assertEquals("좋은 아침", text(R.id.destination_language_tv));
         assertEquals(12, TestSupport.prefs().getInt(SharedPref.getUsedCharacterKey(), 0));
-        assertEquals("좋은 아침", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("좋은 아침", tts.getLastSpokenText());
+        assertEquals(Locale.KOREA, tts.getCurrentLanguage());
+        ImageView play = a.findViewById(R.id.play_speak_iv);
+        play.performClick();
+        TestSupport.onEngineThread(() -> tts.getUtteranceProgressListener().onDone("id"));
+        assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        TestSupport.idle();
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
         History saved = new FetchDB(true, "as").execute().get().get(0);
         assertEquals("good morning", saved.getSourceMsg());
         assertEquals("좋은 아침", saved.getDestinationMsg());
         assertEquals("ko_KR", saved.getDesSpeakLocale());
+    }
+
+    @Test
+    public void pasteTakesOnlyText() {
+        ClipboardManager clipboard = a.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newRawUri("picture", Uri.parse("content://media/1")));
+        a.findViewById(R.id.paste_fab).performClick();
+        assertEquals("", text(R.id.source_language_et));
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "good morning"));
+        a.findViewById(R.id.paste_fab).performClick();
+        assertEquals("good morning", text(R.id.source_language_et));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.Arrays;
@@ -50,10 +51,23 @@ public class TextTranslationTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
         assertEquals("Korean", text(R.id.destination_tv));
 
-        ((EditText) a.findViewById(R.id.source_language_et)).setText("good morning");
+        EditText source = a.findViewById(R.id.source_language_et);
+        source.setText("xgood morning");
+        source.getText().delete(0, 1);
+        assertTrue(a.findViewById(R.id.translate_btn).isEnabled());
         a.findViewById(R.id.translate_btn).performClick();
         TestSupport.idleUntil(() -> !text(R.id.destination_language_tv).isEmpty());
         assertEquals("좋은 아침", text(R.id.destination_language_tv));
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        ActivityController<TextTranslationActivity> left = Robolectric.buildActivity(TextTranslationActivity.class).setup();
+        left.get().findViewById(R.id.auto_detect_switch).performClick();
+        ((EditText) left.get().findViewById(R.id.source_language_et)).setText("good morning");
+        left.get().findViewById(R.id.translate_btn).performClick();
+        left.pause().stop().destroy();
+        TestSupport.idleAfterReplies();
     }
 
     @Test

@@ -757,7 +757,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
             // The transcription ("ts") is shown in brackets only when the entry has one.
             String ts = definationModelList.get(0).getTranslatedSpeech() == null ? " "
                     : " [" + definationModelList.get(0).getTranslatedSpeech() + "] ";
-            results.append("<font color=\"ff0000\">");
+            results.append("<font color=\"#ff0000\">");
             results.append(definationModelList.get(0).getText() + ts +
                     definationModelList.get(0).getPartOfSpeech());
             results.append("</font>");
@@ -927,9 +927,10 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(Call<TranslatedLanguage> call, Response<TranslatedLanguage> response) {
                 if (response.isSuccessful()) {
                     TranslatedLanguage translatedLanguage = response.body();
-                    // An empty code leaves the source label and mSourceLangCode unchanged. Speech
-                    // support is still re-checked on any successful response.
-                    if (!translatedLanguage.getLang().equals("")) {
+                    // An empty code, or one not in lang_code, leaves the source label and
+                    // mSourceLangCode unchanged. Speech support is still re-checked on any
+                    // successful response.
+                    if (Arrays.asList(getResources().getStringArray(R.array.lang_code)).contains(translatedLanguage.getLang())) {
                         String outputText = getLanguageName(translatedLanguage.getLang());
 
                         mSourceLangTv.setText(outputText);
@@ -965,9 +966,9 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
             detectLangViaNetwork(s);
         }
 
-        // The translate button is disabled when an edit starts at 0 and inserts nothing, as
-        // happens when all the text is cleared. Any other edit enables it.
-        if (start == 0 && count == 0) {
+        // The translate button is disabled when the field is left empty, as when all the text is
+        // cleared. Any other edit enables it.
+        if (s.length() == 0) {
             mTranslateBtn.setEnabled(false);
         } else {
             mTranslateBtn.setEnabled(true);

@@ -62,6 +62,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
     private AdRequest mAdRequest;
     private InterstitialAd mInterstitialAd;
     Dialog dialog;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,8 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
         // The adapter is given this same list instance. Both delete callbacks change mHistoryList
         // in place and then notify, so the list must not be replaced by a new one.
         mAdapter = new DbAdapter(mHistoryList, this, mSharedPref, this);
-        // The empty-state label's visibility is decided here, from the initial fetch.
+        // The empty-state label's visibility is decided here, from the initial fetch, and the
+        // delete callbacks show it again when they empty the list.
         if (mHistoryList.size() > 0) {
             mDataNotFoundTv.setVisibility(View.GONE);
         } else {
@@ -163,6 +165,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
                             //success
                             mHistoryList.clear();
                             mAdapter.notifyDataSetChanged();
+                            mDataNotFoundTv.setVisibility(View.VISIBLE);
                         }
                     }
                 }).execute();
@@ -197,7 +200,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
         if (!getRemoveAdsStatus()) {
             // The interstitial is shown 3 s after a tap, over the detail dialog. If it is not
             // loaded yet, this tap starts a load so a later tap can show it.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mInterstitialAd.isLoaded()) {
@@ -293,7 +296,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
                 Log.i(TAG, "locale:-->" + history.getSourceSpeakLocale());
                 // The engine is shared, so a source tap and a destination tap overwrite each
                 // other's language before speaking.
-                mTextToSpeech.setLanguage(new Locale(history.getSourceSpeakLocale()));
+                mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getSourceSpeakLocale().replace('_', '-')));
                 playTextToSpeech(sourceMsgTv.getText().toString(), playSrcSpeakPb, sourceIv);
             }
         });
@@ -302,7 +305,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
             @Override
             public void onClick(View v) {
                 desIv.setImageResource(R.drawable.pause);
-                mTextToSpeech.setLanguage(new Locale(history.getDesSpeakLocale()));
+                mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getDesSpeakLocale().replace('_', '-')));
                 playTextToSpeech(desMsgTv.getText().toString(), playDesSpeakPb, desIv);
             }
         });
@@ -324,8 +327,14 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
 
             @Override
             public void onDone(String utteranceId) {
-                pb.setProgress(0);
-                playIV.setImageResource(R.drawable.play);
+                // The engine calls back on its own thread, so the views change on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pb.setProgress(0);
+                        playIV.setImageResource(R.drawable.play);
+                    }
+                });
                 Log.i(TAG, "ON_Done called-->" + utteranceId);
             }
 
@@ -358,6 +367,8 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
             mTextToSpeech.shutdown();
@@ -415,6 +426,9 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
                             // success
                             mHistoryList.remove(position);
                             mAdapter.notifyDataSetChanged();
+                            if (mHistoryList.isEmpty()) {
+                                mDataNotFoundTv.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }).execute();

@@ -40,7 +40,7 @@ public class SpeechToSpeechActivity extends SpeechToTextActivity {
         }
         String country = getResources().getStringArray(R.array.languages_code_for_speech)[index];
         localeLanguge = country.equals("null") ? mDestinationLangCode : mDestinationLangCode + "_" + country;
-        mTextToSpeech.setLanguage(new Locale(localeLanguge));
+        mTextToSpeech.setLanguage(Locale.forLanguageTag(localeLanguge.replace('_', '-')));
         mTextToSpeech.speak(mDestinationTv.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 

@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private InterstitialAd mInterstitialAd;
     private SharedPreferences mSharedPreference;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
             });
         } else {
             // not show interstial add
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "interstial is not loaded due to buy in splash activit");
@@ -96,5 +97,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }, 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A premium user who leaves within the 3 s wait does not get StartActivity afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

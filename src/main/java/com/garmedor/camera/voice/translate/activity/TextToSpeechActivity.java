@@ -537,13 +537,15 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
 
         if (mClipBoardManager != null) {
             ClipData clipData = mClipBoardManager.getPrimaryClip();
-            // Only the first clipboard item is pasted, replacing the current source text.
-            if (clipData != null && clipData.getItemCount() > 0) {
+            // Only the first clipboard item is pasted, replacing the current source text. An item
+            // with no text, such as a bare URI, counts as nothing to paste.
+            if (clipData != null && clipData.getItemCount() > 0 && clipData.getItemAt(0).getText() != null) {
                 ClipData.Item pasteItem = clipData.getItemAt(0);
                 mSourceEt.setText(pasteItem.getText().toString());
                 mSourceEt.setSelection(pasteItem.getText().toString().length());
             } else {
                 Toast.makeText(this, "Copy clip try has not any item", Toast.LENGTH_LONG).show();
+                return;
             }
 
         }
@@ -709,7 +711,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
             } else {
                 localeLanguge = mDestinationLangCode + "_" + getSpeechLanguageNameCode();
             }
-            Locale selectedLocale = new Locale(localeLanguge);
+            Locale selectedLocale = Locale.forLanguageTag(localeLanguge.replace('_', '-'));
             // The engine is switched to the destination locale before the sound button is enabled.
             mTextToSpeech.setLanguage(selectedLocale);
             mSoundDestinationIB.setEnabled(true);
@@ -753,8 +755,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                     Log.i(TAG, translatedLanguage.getLang());
                     Log.i(TAG, translatedLanguage.getCode() + "");
                     Log.i(TAG, "link:" + call.request().url());
-                    // check the language is empty
-                    if (!translatedLanguage.getLang().equals("")) {
+                    // only a code listed in lang_code has a name; an empty or unknown code changes
+                    // nothing
+                    if (Arrays.asList(getResources().getStringArray(R.array.lang_code)).contains(translatedLanguage.getLang())) {
                         // The name shown is looked up from the returned code through the parallel
                         // arrays.
                         String languageName = getLanguageName(translatedLanguage.getLang());
@@ -914,8 +917,14 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onDone(String utteranceId) { // when the text finished speaking
                     // Resets the bar and icon when speech ends so the next play starts from zero.
-                    mSpeechProgressBar.setProgress(0);
-                    mPlaySpeechIv.setImageResource(R.drawable.play);
+                    // The engine calls back on its own thread, so the views change on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mSpeechProgressBar.setProgress(0);
+                            mPlaySpeechIv.setImageResource(R.drawable.play);
+                        }
+                    });
                     Log.i(TAG, "ON_Done called-->" + utteranceId);
                 }
 

@@ -92,10 +92,12 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesHolder> impl
             protected FilterResults performFiltering(CharSequence charSeq) {
                 String charString = charSeq.toString();
                 Log.i(TAG, "Char String-->" + charString);
+                // This runs on a worker thread, so the shown rows change only in publishResults.
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list.
-                    mFilterList = mList;
+                    filterResults.values = mList;
                 } else {
                     List<String> filteredList = new ArrayList<>();
                     for (String row : mList) {
@@ -106,12 +108,10 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesHolder> impl
                         }
                     }
 
-                    mFilterList = filteredList;
+                    filterResults.values = filteredList;
                     Log.i(TAG, "filteredList-->" + filteredList);
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
                 return filterResults;
             }
 

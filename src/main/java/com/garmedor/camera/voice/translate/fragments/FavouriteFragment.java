@@ -203,7 +203,7 @@ public class FavouriteFragment extends Fragment implements RVDbClickListener, Te
                     public void onClick(View v) {
                         // One engine serves both buttons, so the language is set on every click; a
                         // null stored locale throws in new Locale.
-                        mTextToSpeech.setLanguage(new Locale(history.getSourceSpeakLocale()));
+                        mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getSourceSpeakLocale().replace('_', '-')));
                         // Speaks the text shown in the dialog, which equals the stored source
                         // message.
                         playTextToSpeech(sourceMsgTv.getText().toString(), speechSrcIv);
@@ -212,7 +212,7 @@ public class FavouriteFragment extends Fragment implements RVDbClickListener, Te
                 speechDesIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mTextToSpeech.setLanguage(new Locale(history.getDesSpeakLocale()));
+                        mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getDesSpeakLocale().replace('_', '-')));
                         playTextToSpeech(desMsgTv.getText().toString(), speechDesIv);
                     }
                 });

@@ -231,14 +231,14 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
                     public void onClick(View v) {
                         // One engine serves both texts, so the language is set again before every
                         // utterance.
-                        mTextToSpeech.setLanguage(new Locale(history.getSourceSpeakLocale()));
+                        mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getSourceSpeakLocale().replace('_', '-')));
                         playTextToSpeech(sourceMsgTv.getText().toString(), speechSrcIv);
                     }
                 });
                 speechDesIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mTextToSpeech.setLanguage(new Locale(history.getDesSpeakLocale()));
+                        mTextToSpeech.setLanguage(Locale.forLanguageTag(history.getDesSpeakLocale().replace('_', '-')));
                         playTextToSpeech(desMsgTv.getText().toString(), speechDesIv);
                     }
                 });

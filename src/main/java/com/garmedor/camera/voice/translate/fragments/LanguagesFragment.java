@@ -228,10 +228,10 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
         // reply arrives asynchronously and may replace mSourceLangCode and the source label.
         if (mIsAutoDetectSwitch)
             detectLangViaNetwork(s);
-        // The disabled state is chosen when a change starting at offset 0 inserts no characters,
-        // as when the field is cleared by setText("") after a cut. Any other change enables select
-        // all, copy, share and translate.
-        if (count == 0 && start == 0) {
+        // The disabled state is chosen when the change leaves the field empty, as when it is
+        // cleared by setText("") after a cut. Any other change enables select all, copy, share
+        // and translate.
+        if (s.length() == 0) {
             mSelectAllSourceFab.setEnabled(false);
             mSelectAllSourceFab.setImageDrawable(ContextCompat.getDrawable(getContext(),
                     R.drawable.ic_select_all_white_op_70_24dp));
@@ -471,7 +471,9 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
         call.enqueue(new Callback<TranslatedLanguage>() {
             @Override
             public void onResponse(Call<TranslatedLanguage> call, Response<TranslatedLanguage> response) {
-
+                // A reply that arrives after the user left has no screen to fill.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     // The progress bar is hidden on every outcome: success, error status and
                     // failure.
@@ -530,16 +532,18 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
         detectLangCall.enqueue(new Callback<TranslatedLanguage>() {
             @Override
             public void onResponse(Call<TranslatedLanguage> call, Response<TranslatedLanguage> response) {
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     Log.i(TAG, response.code() + "");
                     TranslatedLanguage langBody = response.body();
                     Log.i(TAG, langBody.getLang());
                     Log.i(TAG, langBody.getCode() + "");
                     Log.i(TAG, "link:" + call.request().url());
-                    // An empty detected code leaves the current source language in place.
-                    // Otherwise the label comes from getLanguageName, and the code is stored as
-                    // returned.
-                    if (!langBody.getLang().equals("")) {
+                    // An empty detected code, or one not in lang_code, leaves the current source
+                    // language in place. Otherwise the label comes from getLanguageName, and the
+                    // code is stored as returned.
+                    if (Arrays.asList(getResources().getStringArray(R.array.lang_code)).contains(langBody.getLang())) {
                         String languageName = getLanguageName(langBody.getLang());
                         mSourceLangTv.setText(languageName);
                         mSourceLangCode = langBody.getLang();

@@ -2,15 +2,16 @@ package com.garmedor.camera.voice.translate.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DictionaryModel {
 
     /**
-     * This is null, not an empty list, when the response has no "def" key.
+     * Stays an empty list, not null, when the response has no "def" key.
      */
     @SerializedName("def")
-    List<DefinationModel> definationModelList ;
+    List<DefinationModel> definationModelList = new ArrayList<>();
 
     public List<DefinationModel> getDefinationModelList() {
         return definationModelList;

@@ -66,7 +66,7 @@ public class DictionaryNetwork {
 
             @Override
             public void onFailure(Call<DictionaryModel> call, Throwable t) {
-                Log.i(TAG, t.getMessage());
+                Log.i(TAG, "Error-->" + t.getMessage());
                 Toast.makeText(mContext, R.string.check_internet, Toast.LENGTH_SHORT).show();
             }
         });

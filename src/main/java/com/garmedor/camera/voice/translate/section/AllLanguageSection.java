@@ -271,8 +271,10 @@ public class AllLanguageSection extends StatelessSection implements Filterable {
                 // list.
                 String charString = charSequence.toString();
                 Log.i(TAG, "Char String-->" + charString);
+                // This runs on a worker thread, so the shown rows change only in publishResults.
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    mFilterList = mList;
+                    filterResults.values = mList;
                 } else {
                     List<String> filteredList = new ArrayList<>();
                     for (String row : mList) {
@@ -282,11 +284,9 @@ public class AllLanguageSection extends StatelessSection implements Filterable {
                         }
                     }
 
-                    mFilterList = filteredList;
+                    filterResults.values = filteredList;
                     Log.i(TAG, "filteredList-->" + filteredList);
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
                 return filterResults;
             }
 

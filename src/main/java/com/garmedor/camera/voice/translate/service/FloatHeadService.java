@@ -44,6 +44,7 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
     private int lastAction;
     private ClipboardManager mClipBoardManger;
     private ClipboardManager.OnPrimaryClipChangedListener onPrimaryClipChangedListener;
+    private CountDownTimer mHideTimer;
 
     @Nullable
     @Override
@@ -88,6 +89,16 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
         onPrimaryClipChangedListener = new FloatHeadService.PrimaryClipChangeListener(windowManger, params);
         mClipBoardManger.addPrimaryClipChangedListener(onPrimaryClipChangedListener);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The stopped service no longer follows the clipboard, and its head leaves the screen.
+        mClipBoardManger.removePrimaryClipChangedListener(onPrimaryClipChangedListener);
+        if (mChatHeadView.isAttachedToWindow()) {
+            mWindowManger.removeView(mChatHeadView);
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -179,8 +190,12 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
             Log.i(TAG, "clip_text-->" + text);
             Toast.makeText(FloatHeadService.this, text, Toast.LENGTH_SHORT).show();
 
-            // Hides the head 5 s after each text copy. The 1 s ticks only log.
-            new CountDownTimer(5000, 1000) {
+            // Hides the head 5 s after each text copy, so the timer of an earlier copy is
+            // cancelled. The 1 s ticks only log.
+            if (mHideTimer != null) {
+                mHideTimer.cancel();
+            }
+            mHideTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     Log.i(TAG, "seconds reamaing:" + millisUntilFinished / 1000);

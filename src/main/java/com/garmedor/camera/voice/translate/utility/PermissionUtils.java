@@ -34,9 +34,10 @@ public class PermissionUtils {
     public static boolean permissionGranted(int requestCode, int
             expectedRequestCode, int[] grantResults) {
 
-        return requestCode == expectedRequestCode &&
-                grantResults.length > 0 && grantResults[0] ==
-                PackageManager.PERMISSION_GRANTED;
+        boolean granted = requestCode == expectedRequestCode && grantResults.length > 0;
+        for (int result : grantResults)
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        return granted;
     }
 
 }
