@@ -52,43 +52,24 @@ public class Languages extends AppCompatActivity implements onItemClickListener 
     }
 
     /**
-     * Maps "language_type" to a code, then fills the list from the matching string array. Any
-     * unknown type falls back to the full languages array. A missing extra makes the switch throw
-     * a NullPointerException, so callers must always set it.
+     * Fills the list from the string array that matches "language_type". Any unknown type falls
+     * back to the full languages array. A missing extra makes the switch throw a
+     * NullPointerException, so callers must always set it.
      */
     private void setLanguagesList() {
-        String extra = getIntent().getStringExtra("language_type");
-
-        switch (extra) {
+        switch (getIntent().getStringExtra("language_type")) {
             case "image":
-                extra = "0";
-                break;
-            case "speech":
-                extra = "1";
-                break;
-            case "voice_recognition":
-                extra = "2";
-                break;
-            case "dictionary":
-                extra = "3";
-                break;
-            default:
-                extra = "-1";
-                break;
-        }
-        switch (extra) {
-            case "0":
                 mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages_for_image_recognition)));
                 break;
-            case "1":
+            case "speech":
                 mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages_name_for_speech)));
                 // Only the speech list is sorted; the other arrays keep their resource order.
                 Collections.sort(mLanguagesList);
                 break;
-            case "2":
+            case "voice_recognition":
                 mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(R.array.languages_name_for_speech_recognition)));
                 break;
-            case "3":
+            case "dictionary":
                 // Set before the list is filled so the adapter is already in dictionary mode when
                 // the refresh below runs.
                 mAdapter.setmIsDectionary(true);
