@@ -113,7 +113,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
     private AdView mAdView;
     private com.facebook.ads.AdView mFbMediumAd;
     private LinearLayout mMediumFbContainer;
-    private String mSourceLangCode, mDestinationLangCode, speechLanguageName;
+    private String mSourceLangCode, mDestinationLangCode, speechLanguageCode;
     private SharedPreferences mSharedPreference;
     private Switch mAutoDetectSwitch;
     private boolean mIsAutoDetectSwitch;
@@ -207,7 +207,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
      */
     private void callCloudVision(final Bitmap bitmap, Uri uri) {
 
-        final android.app.Dialog dialog = new android.app.Dialog(this);
+        final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.image_upload_dialog);
         final AdView view=(AdView)dialog.findViewById(R.id.adView);
         final ProgressBar mPb=(ProgressBar)dialog.findViewById(R.id.pb_ad_view);
@@ -262,7 +262,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
                     Log.i(TAG,"response is success:"+response.code()+":"+response.message());
                     // When there are annotations, the first one's description is put into the
                     // source field as the whole detected text. The locale only goes to the log.
-                    if (!(responses[0].getTextAnnotationResponse() ==null)) {
+                    if (responses[0].getTextAnnotationResponse() != null) {
                         String msg = "Language code:" + responses[0].getTextAnnotationResponse()[0].getLocale() + "\n" + responses[0] .getTextAnnotationResponse()[0].getDescription();
                         mSourceEt.setText( responses[0].getTextAnnotationResponse()[0].getDescription());
 
@@ -513,8 +513,8 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
         mSourceEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm2 = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.showSoftInput(mSourceEt, InputMethodManager.SHOW_IMPLICIT);
+                InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(mSourceEt, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -527,11 +527,11 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void speechLanguageRecognition() {
-        // The returned code is stored in speechLanguageName. promptSpeechInput later passes it as
+        // The returned code is stored in speechLanguageCode. promptSpeechInput later passes it as
         // the recognizer's language.
         if (getSpeechRecognitionLanguage() != null) {
             mVoiceInputSrcIb.setVisibility(View.VISIBLE);
-            speechLanguageName = getSpeechRecognitionLanguage();
+            speechLanguageCode = getSpeechRecognitionLanguage();
         } else {
             mVoiceInputSrcIb.setVisibility(View.INVISIBLE);
             Toast.makeText(this, mSourceLangTv.getText().toString() + " does not support speech functionality.", Toast.LENGTH_LONG).show();
@@ -562,7 +562,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
      * Picks the source language from the list position and strips the
      * source-language prefix from the pair name to get the destination language.
      */
-    private void setSourceAndDestinationLang(String destinationLang, int position) {
+    private void setSourceAndDestinationLang(String langPair, int position) {
         // Each position range gives one source language. The pair name is expected to start with
         // that source name followed by " to ". The substring offset is the length of that prefix:
         // "English to " and "Russian to " are 11, "Polish to " is 10 and "Ukrainian to " is 13.
@@ -570,39 +570,39 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
         // labels as they were.
         if (position < 7) {
             mSourceLangTv.setText("English");
-            mDestinationLangTv.setText(getFormatString(11, destinationLang));
+            mDestinationLangTv.setText(getFormatString(11, langPair));
 
         } else if (position > 6 && position <= 15) {
             mSourceLangTv.setText("Russian");
-            mDestinationLangTv.setText(getFormatString(11, destinationLang));
+            mDestinationLangTv.setText(getFormatString(11, langPair));
 
         } else if (position > 15 && position <= 16) {
             mSourceLangTv.setText("Polish");
-            mDestinationLangTv.setText(getFormatString(10, destinationLang));
+            mDestinationLangTv.setText(getFormatString(10, langPair));
 
         } else if (position > 16 && position <= 17) {
             mSourceLangTv.setText("Ukrainian");
-            mDestinationLangTv.setText(getFormatString(13, destinationLang));
+            mDestinationLangTv.setText(getFormatString(13, langPair));
 
         } else if (position > 17 && position <= 19) {
             mSourceLangTv.setText("German");
-            mDestinationLangTv.setText(getFormatString(10, destinationLang));
+            mDestinationLangTv.setText(getFormatString(10, langPair));
 
         } else if (position > 19 && position <= 21) {
             mSourceLangTv.setText("French");
-            mDestinationLangTv.setText(getFormatString(10, destinationLang));
+            mDestinationLangTv.setText(getFormatString(10, langPair));
 
         } else if (position > 21 && position <= 23) {
             mSourceLangTv.setText("Spanish");
-            mDestinationLangTv.setText(getFormatString(11, destinationLang));
+            mDestinationLangTv.setText(getFormatString(11, langPair));
 
         } else if (position > 23 && position <= 25) {
             mSourceLangTv.setText("Italian");
-            mDestinationLangTv.setText(getFormatString(11, destinationLang));
+            mDestinationLangTv.setText(getFormatString(11, langPair));
 
         } else if (position > 25 && position <= 27) {
             mSourceLangTv.setText("Turkish");
-            mDestinationLangTv.setText(getFormatString(11, destinationLang));
+            mDestinationLangTv.setText(getFormatString(11, langPair));
         }
         // Re-checks speech support for the new source label. This shows or hides the mic and may
         // show the unsupported toast.
@@ -705,7 +705,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, speechLanguageName);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, speechLanguageCode);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
@@ -909,12 +909,12 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
      * Maps a language code to its display name through the parallel lang_code and languages
      * arrays. The code must be in lang_code, or the index is -1.
      */
-    private String getLanguageName(String name) {
-        String[] array = getResources().getStringArray(R.array.lang_code);
+    private String getLanguageName(String langCode) {
+        String[] langCodes = getResources().getStringArray(R.array.lang_code);
         String[] arrayLanguges = getResources().getStringArray(R.array.languages);
         List<String> list = new ArrayList<String>();
-        list.addAll(Arrays.asList(array));
-        int index = list.indexOf(name);
+        list.addAll(Arrays.asList(langCodes));
+        int index = list.indexOf(langCode);
         return arrayLanguges[index];
     }
 
@@ -931,9 +931,9 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
                     // mSourceLangCode unchanged. Speech support is still re-checked on any
                     // successful response.
                     if (Arrays.asList(getResources().getStringArray(R.array.lang_code)).contains(translatedLanguage.getLang())) {
-                        String outputText = getLanguageName(translatedLanguage.getLang());
+                        String languageName = getLanguageName(translatedLanguage.getLang());
 
-                        mSourceLangTv.setText(outputText);
+                        mSourceLangTv.setText(languageName);
                         mSourceLangCode = translatedLanguage.getLang();
                     }
                     speechLanguageRecognition();
@@ -988,13 +988,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
 
         List<String> list = new ArrayList<String>();
         list.addAll(Arrays.asList(textLangPair));
-        boolean bool = list.contains(mSourceLangTv.getText().toString() +
+        return list.contains(mSourceLangTv.getText().toString() +
                 " to " + mDestinationLangTv.getText().toString());
-
-        if (bool)
-            return true;
-        else
-            return false;
-
     }
 }

@@ -74,8 +74,8 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
         mFeatureType = getIntent().getStringExtra("feature");
 
         mAdapter = new SectionedRecyclerViewAdapter();
-        allLanguageSection = new AllLanguageSection(mLanguagesList,DictionaryLangActivity.this,mFeatureType);
-        mAdapter.addSection(new RecentlyUsedLanguageSection(mMostUsedList,DictionaryLangActivity.this,mFeatureType));
+        allLanguageSection = new AllLanguageSection(mLanguagesList,this,mFeatureType);
+        mAdapter.addSection(new RecentlyUsedLanguageSection(mMostUsedList,this,mFeatureType));
         mAdapter.addSection(allLanguageSection);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -143,20 +143,20 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
         }
     }
 
-    private void setMostUsedList(String indexOne, String indexTwo, String flagKey) {
+    private void setMostUsedList(String firstIndexKey, String secondIndexKey, String flagKey) {
         Log.i(TAG,"default value is:"+sharedPreferences.getBoolean(flagKey,false));
 
         if(!sharedPreferences.getBoolean(flagKey,false)){
-            mMostUsedList.add(0,sharedPreferences.getString(indexOne,null));
-            mMostUsedList.add(1,sharedPreferences.getString(indexTwo,null));
-            Log.i(TAG,"item 1 first:"+sharedPreferences.getString(indexOne,null));
-            Log.i(TAG,"item 2 first:"+sharedPreferences.getString(indexTwo,null));
+            mMostUsedList.add(0,sharedPreferences.getString(firstIndexKey,null));
+            mMostUsedList.add(1,sharedPreferences.getString(secondIndexKey,null));
+            Log.i(TAG,"item 1 first:"+sharedPreferences.getString(firstIndexKey,null));
+            Log.i(TAG,"item 2 first:"+sharedPreferences.getString(secondIndexKey,null));
             mAdapter.notifyDataSetChanged();
         }else {
-            Log.i(TAG,"item 1 second:"+sharedPreferences.getString(indexTwo,null));
-            Log.i(TAG,"item 2 second:"+sharedPreferences.getString(indexOne,null));
-            mMostUsedList.add(0,sharedPreferences.getString(indexTwo,null));
-            mMostUsedList.add(1,sharedPreferences.getString(indexOne,null));
+            Log.i(TAG,"item 1 second:"+sharedPreferences.getString(secondIndexKey,null));
+            Log.i(TAG,"item 2 second:"+sharedPreferences.getString(firstIndexKey,null));
+            mMostUsedList.add(0,sharedPreferences.getString(secondIndexKey,null));
+            mMostUsedList.add(1,sharedPreferences.getString(firstIndexKey,null));
             mAdapter.notifyDataSetChanged();
         }
 
@@ -204,10 +204,10 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
 
     }
 
-    private void fillLanguagesList(int arrayId, String indexOne, String indexTwo, String flagKey) {
+    private void fillLanguagesList(int arrayId, String firstIndexKey, String secondIndexKey, String flagKey) {
         mLanguagesList.addAll(Arrays.asList(getResources().getStringArray(arrayId)));
         mAdapter.notifyDataSetChanged();
-        setMostUsedList(indexOne, indexTwo, flagKey);
+        setMostUsedList(firstIndexKey, secondIndexKey, flagKey);
     }
 
 
@@ -329,18 +329,18 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
 
 
     // The flag alternates which of the two recent slots receives the newest pick.
-    private void addItemIntoMostUsedList(String languagesName,int position, String indexOne, String indexTwo,String flagKey) {
+    private void addItemIntoMostUsedList(String languagesName,int position, String firstIndexKey, String secondIndexKey,String flagKey) {
         Log.i(TAG,"value is defaul: "+sharedPreferences.getBoolean(flagKey,false));
 
         if(sharedPreferences.getBoolean(flagKey,false)){
             Log.i(TAG,"add sharedprefrefernce for first index key :"+flagKey);
             SharedPreferences.Editor ed = getSharedPreferences(SharedPref.getMyPreference(), MODE_PRIVATE).edit();
-            ed.putString(indexOne,languagesName);
+            ed.putString(firstIndexKey,languagesName);
             ed.putBoolean(flagKey,false);
             
             Log.i(TAG,"value is first:"+sharedPreferences.getBoolean(flagKey,false));
             if(ed.commit()){
-                updateList(indexOne,indexTwo,flagKey);
+                updateList(firstIndexKey,secondIndexKey,flagKey);
                 Log.i(TAG,"after update boolen:"+sharedPreferences.getBoolean(flagKey,false));
                 moveNext(languagesName,position);
             }else {
@@ -351,29 +351,29 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
         }else {
             Log.i(TAG,"add sharedprefrefernce for second index key :"+flagKey);
             SharedPreferences.Editor ed = getSharedPreferences(SharedPref.getMyPreference(), MODE_PRIVATE).edit();
-            ed.putString(indexTwo,languagesName);
+            ed.putString(secondIndexKey,languagesName);
             Log.i(TAG,"value is second:"+sharedPreferences.getBoolean(flagKey,false));
             ed.putBoolean(flagKey,true);
             if(ed.commit()){
-                updateList(indexOne,indexTwo,flagKey);
+                updateList(firstIndexKey,secondIndexKey,flagKey);
                 moveNext(languagesName,position);
             }
         }
 
     }
 
-    private void updateList(String indexOne, String indeTwo,String flagKey) {
+    private void updateList(String firstIndexKey, String secondIndexKey,String flagKey) {
         if(!sharedPreferences.getBoolean(flagKey,false)){
-            mMostUsedList.set(0,sharedPreferences.getString(indexOne,null));
-            mMostUsedList.set(1,sharedPreferences.getString(indeTwo,null));
-            Log.i(TAG,"item 1:"+sharedPreferences.getString(indexOne,null));
-            Log.i(TAG,"item 2:"+sharedPreferences.getString(indeTwo,null));
+            mMostUsedList.set(0,sharedPreferences.getString(firstIndexKey,null));
+            mMostUsedList.set(1,sharedPreferences.getString(secondIndexKey,null));
+            Log.i(TAG,"item 1:"+sharedPreferences.getString(firstIndexKey,null));
+            Log.i(TAG,"item 2:"+sharedPreferences.getString(secondIndexKey,null));
             mAdapter.notifyDataSetChanged();
         }else {
-            Log.i(TAG,"item 1:"+sharedPreferences.getString(indeTwo,null));
-            Log.i(TAG,"item 2:"+sharedPreferences.getString(indexOne,null));
-            mMostUsedList.set(0,sharedPreferences.getString(indeTwo,null));
-            mMostUsedList.set(1,sharedPreferences.getString(indexOne,null));
+            Log.i(TAG,"item 1:"+sharedPreferences.getString(secondIndexKey,null));
+            Log.i(TAG,"item 2:"+sharedPreferences.getString(firstIndexKey,null));
+            mMostUsedList.set(0,sharedPreferences.getString(secondIndexKey,null));
+            mMostUsedList.set(1,sharedPreferences.getString(firstIndexKey,null));
             mAdapter.notifyDataSetChanged();
         }
 
@@ -431,7 +431,7 @@ public class DictionaryLangActivity extends AppCompatActivity implements onItemC
             intent.putExtra("langName", languagesName);
             intent.putExtra("position", position);
             intent.putExtra("flag", getIntent().getStringExtra("flag"));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
 

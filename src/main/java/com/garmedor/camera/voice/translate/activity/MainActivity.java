@@ -589,10 +589,10 @@ public class MainActivity extends AppCompatActivity implements RVitemClickListen
      * The "flag" extra tells ResultDataShowActivity which list to show: true for history, false
      * for favourites.
      */
-    private void startDbActivity(String toolbarDes, boolean loc) {
+    private void startDbActivity(String toolbarDes, boolean isHistory) {
         Intent i = new Intent(this, ResultDataShowActivity.class);
         i.putExtra("toolbar_des", toolbarDes);
-        i.putExtra("flag", loc);
+        i.putExtra("flag", isHistory);
         startActivity(i);
     }
 

@@ -148,20 +148,20 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
     }
 
     /**
-     * flag true asks DeleteDB to remove every row of the given type. id is passed through and is 0
+     * deleteAll true asks DeleteDB to remove every row of the given type. id is passed through and is 0
      * for delete-all. On success the shared list is cleared in place.
      */
-    private void promptClearAllMsg(final boolean flag, final String type, final int id) {
+    private void promptClearAllMsg(final boolean deleteAll, final String type, final int id) {
         AlertDialog.Builder dailog = new AlertDialog.Builder(ResultDataShowActivity.this);
         dailog.setTitle(getString(R.string.are_you_sure));
         dailog.setMessage(R.string.clear_all_list);
         dailog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                new DeleteDB(flag, type, id, new DeleteDB.AsyncResponse() {
+                new DeleteDB(deleteAll, type, id, new DeleteDB.AsyncResponse() {
                     @Override
-                    public void processFinish(boolean flag) {
-                        if (flag) {
+                    public void processFinish(boolean success) {
+                        if (success) {
                             //success
                             mHistoryList.clear();
                             mAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
 
 
     @Override
-    public void onItemClick(final History history, String msg, int id) {
+    public void onItemClick(final History history, String action, int position) {
         Log.i(TAG, "single item click called " + history.Id);
 
         if (!getRemoveAdsStatus()) {
@@ -410,19 +410,19 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
         }
     }
 
-    private void promptMsgBeforeDelet(final int position, String msg, final int id) {
+    private void promptMsgBeforeDelet(final int position, String type, final int id) {
         AlertDialog.Builder dailog = new AlertDialog.Builder(ResultDataShowActivity.this);
         dailog.setTitle(R.string.are_you_sure);
         dailog.setMessage(R.string.delete_this_single_item);
         dailog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // flag false requests a single-row delete, and msg is the type label. On success
+                // deleteAll false requests a single-row delete of the given type. On success
                 // the row is removed at the position captured when the long press happened.
-                new DeleteDB(false, msg, id, new DeleteDB.AsyncResponse() {
+                new DeleteDB(false, type, id, new DeleteDB.AsyncResponse() {
                     @Override
-                    public void processFinish(boolean flag) {
-                        if (flag) {
+                    public void processFinish(boolean success) {
+                        if (success) {
                             // success
                             mHistoryList.remove(position);
                             mAdapter.notifyDataSetChanged();
@@ -440,13 +440,13 @@ public class ResultDataShowActivity extends AppCompatActivity implements RVDbCli
             public void onClick(DialogInterface dialog, int which) {
                 String playStoreUrl = getString(R.string.base_play_store_url) + getPackageName();
                 // The text is built from the list entry at that position when Share is clicked.
-                String msg = "I have translated " + mHistoryList.get(position).getSourceMsg() +
+                String shareText = "I have translated " + mHistoryList.get(position).getSourceMsg() +
                         " to " + mHistoryList.get(position).getDestinationMsg() + " from " +
                         "this Translator App " + playStoreUrl;
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });

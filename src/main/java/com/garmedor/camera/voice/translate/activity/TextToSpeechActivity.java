@@ -57,7 +57,6 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * This is an activity for controlling functionality
@@ -401,12 +400,12 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
      */
     static void languageSelection(Activity activity, String tooolbar_des, String flag, int requestCode, String languageType) {
 
-        Intent sourceIntent = new Intent(activity, DictionaryLangActivity.class);
-        sourceIntent.putExtra("toolbar_des", tooolbar_des);
-        sourceIntent.putExtra("flag", flag);
-        sourceIntent.putExtra("language_type", languageType);
-        sourceIntent.putExtra("feature", "Text");
-        activity.startActivityForResult(sourceIntent, requestCode);
+        Intent intent = new Intent(activity, DictionaryLangActivity.class);
+        intent.putExtra("toolbar_des", tooolbar_des);
+        intent.putExtra("flag", flag);
+        intent.putExtra("language_type", languageType);
+        intent.putExtra("feature", "Text");
+        activity.startActivityForResult(intent, requestCode);
 
     }
 
@@ -419,9 +418,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
         String sourceLang = mSourceLangTv.getText().toString();
         mSourceLangTv.setText(mDestiantionLangTv.getText());
         mDestiantionLangTv.setText(sourceLang);
-        String sourceLangCode = this.mSourceLangCode;
-        this.mSourceLangCode = this.mDestinationLangCode;
-        this.mDestinationLangCode = sourceLangCode;
+        String sourceLangCode = mSourceLangCode;
+        mSourceLangCode = mDestinationLangCode;
+        mDestinationLangCode = sourceLangCode;
     }
 
     // Add text that is displaing in DB
@@ -488,13 +487,11 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
             case SOURCE_CODE:
                 // A RESULT_OK result is expected to carry the chosen name under "langName".
                 if (resultCode == RESULT_OK) {
-                    data.getExtras();
                     Log.i(TAG, data.getStringExtra("langName"));
                     Log.i(TAG, data.getIntExtra("position", 1) + "");
                     // The code and label are updated together so the pair stays in step.
                     mSourceLangCode = getLangCode(data.getStringExtra("langName"));
                     mSourceLangTv.setText(data.getStringExtra("langName"));
-                    data.getStringExtra("langName");
 
                 } else if (resultCode == RESULT_CANCELED) {
                     Log.i(TAG, "Result is cancel");
@@ -598,8 +595,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
     private void translateTextViaNetwork() {
         // make the loading bar to visible
         mProgressBar.setVisibility(View.VISIBLE);
-        final Retrofit rest = ApiClient.getRetrofit();
-        final ApiInterface restInterface = rest.create(ApiInterface.class);
+        final ApiInterface restInterface = ApiClient.getRetrofit().create(ApiInterface.class);
         // get source text
         String sourceText = mSourceEt.getText().toString();
         // sending parameter into the get method
@@ -737,12 +733,11 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
      * send source text to the server and return language code to the client
      * so that it can be placed in the source language text view field
      */
-    private void detectLangViaNetwork(CharSequence sourceEtOldText) {
-        Retrofit rest = ApiClient.getRetrofit();
-        final ApiInterface restInterface = rest.create(ApiInterface.class);
+    private void detectLangViaNetwork(CharSequence sourceText) {
+        final ApiInterface restInterface = ApiClient.getRetrofit().create(ApiInterface.class);
         // sending parameter into the detect method
         Call<TranslatedLanguage> retrofitCall = restInterface.detectLangCode(getString(R.string.api_key),
-                sourceEtOldText.toString());
+                sourceText.toString());
 
         retrofitCall.enqueue(new Callback<TranslatedLanguage>() {
             @Override
