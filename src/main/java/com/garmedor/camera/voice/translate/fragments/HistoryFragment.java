@@ -10,7 +10,6 @@ import android.speech.tts.UtteranceProgressListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,10 +71,9 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity activity = getActivity();
         // The engine is created per view and shut down in onDestroyView. onInit does nothing, so
         // languages are only set when a speech button is clicked.
-        mTextToSpeech = new TextToSpeech(activity, this);
+        mTextToSpeech = new TextToSpeech(getActivity(), this);
         mHistoryRv = view.findViewById(R.id.history_rv);
         mDataNotFoundTv = view.findViewById(R.id.data_not_found_tv);
         try {
@@ -133,7 +131,7 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
 
                 //Ads Control
                 CardView adCardView = dialog.findViewById(R.id.adview_card_item);
-                final com.google.android.gms.ads.AdView mAdView = dialog.findViewById(R.id.adView);
+                final AdView mAdView = dialog.findViewById(R.id.adView);
                 final LinearLayout mediumAdLayout = dialog.findViewById(R.id.medium_fb_ad);
                 final com.facebook.ads.AdView mFbMediumAd = new com.facebook.ads.AdView(getContext(), getContext().getString(R.string.fb_medium_id), AdSize.RECTANGLE_HEIGHT_250);
                 // The Facebook view is added even when ads are removed. It only loads after an
@@ -250,14 +248,14 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
                     }
 
                     // 111 shares the source text, anything else the translation
-                    private void shareTranslation(int translation) {
+                    private void shareTranslation(int textCode) {
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
 
                         // 111 selects the source text. 112, or any other value, selects the
                         // translation.
-                        TextView tv = translation == 111 ? sourceMsgTv : desMsgTv;
+                        TextView tv = textCode == 111 ? sourceMsgTv : desMsgTv;
                         sendIntent.putExtra(Intent.EXTRA_TEXT, tv.getText().toString());
 
                         sendIntent.setType("text/plain");
@@ -272,12 +270,12 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
                     }
 
                     // 111 shares the source text, anything else the translation
-                    private void shareTranslation(int translation) {
+                    private void shareTranslation(int textCode) {
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
 
-                        TextView tv = translation == 111 ? sourceMsgTv : desMsgTv;
+                        TextView tv = textCode == 111 ? sourceMsgTv : desMsgTv;
                         sendIntent.putExtra(Intent.EXTRA_TEXT, tv.getText().toString());
 
                         sendIntent.setType("text/plain");
@@ -296,9 +294,9 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
 
                 new DeleteDB(false, "History", history.Id, new DeleteDB.AsyncResponse() {
                     @Override
-                    public void processFinish(boolean output) {
+                    public void processFinish(boolean result) {
                         // The row stays in the list unless the delete reports success.
-                        if (output) {
+                        if (result) {
 
                             // pos is an int, so this removes by index, and that index counts the
                             // reserved slot 0. The list and the adapter must drop the same
@@ -319,7 +317,7 @@ public class HistoryFragment extends Fragment implements RVDbClickListener, Text
     }
 
     @Override
-    public void onLongItemClick(int position, int pos) {
+    public void onLongItemClick(int position, int id) {
 
     }
 

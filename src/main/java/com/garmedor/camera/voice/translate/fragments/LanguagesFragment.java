@@ -33,9 +33,7 @@ import com.garmedor.camera.voice.translate.model.TranslatedLanguage;
 import com.garmedor.camera.voice.translate.network.ApiClient;
 import com.garmedor.camera.voice.translate.network.ApiInterface;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -169,12 +167,11 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * i is an index into the lang_code array resource. A value outside the array throws
+     * index points into the lang_code array resource. A value outside the array throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String getLangCode(int i) {
-        String code = getResources().getStringArray(R.array.lang_code)[i];
-        return code;
+    private String getLangCode(int index) {
+        return getResources().getStringArray(R.array.lang_code)[index];
     }
 
     @Override
@@ -186,13 +183,10 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
             case SOURCE_CODE:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        Bundle bundle = data.getExtras();
                         Log.i(TAG, data.getStringExtra("langName"));
                         Log.i(TAG, data.getIntExtra("position", 1) + "");
-                        String langCode = getLangCode(data.getIntExtra("position", 20));
-                        mSourceLangCode = langCode;
+                        mSourceLangCode = getLangCode(data.getIntExtra("position", 20));
                         mSourceLangTv.setText(data.getStringExtra("langName"));
-                        String selectedSouceLang = data.getStringExtra("langName");
                         break;
                     case Activity.RESULT_CANCELED:
                         Log.i(TAG, "Result is cancel");
@@ -205,8 +199,7 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
                         Log.i(TAG, data.getStringExtra("langName"));
                         Log.i(TAG, data.getIntExtra("position", 1) + "");
 
-                        String destinationCode = getLangCode(data.getIntExtra("position", 88));
-                        mDestinationLangCode = destinationCode;
+                        mDestinationLangCode = getLangCode(data.getIntExtra("position", 88));
                         mDestiantionLangTv.setText(data.getStringExtra("langName"));
                         break;
                     case Activity.RESULT_CANCELED:
@@ -352,8 +345,7 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
         String source = mSourceLangTv.getText().toString();
         mSourceLangTv.setText(mDestiantionLangTv.getText());
         mDestiantionLangTv.setText(source);
-        String temp;
-        temp = mSourceLangCode;
+        String temp = mSourceLangCode;
         mSourceLangCode = mDestinationLangCode;
         mDestinationLangCode = temp;
 
@@ -571,10 +563,7 @@ public class LanguagesFragment extends Fragment implements View.OnClickListener,
      */
     private String getLanguageName(String langCode) {
         String[] langCodeArray = getResources().getStringArray(R.array.lang_code);
-        List<String> langCodeList = new ArrayList<>();
-        langCodeList.addAll(Arrays.asList(langCodeArray));
-        int j = langCodeList.indexOf(langCode);
-        String languageName = getResources().getStringArray(R.array.languages)[j];
-        return languageName;
+        int index = Arrays.asList(langCodeArray).indexOf(langCode);
+        return getResources().getStringArray(R.array.languages)[index];
     }
 }

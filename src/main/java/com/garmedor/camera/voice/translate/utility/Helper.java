@@ -49,18 +49,16 @@ public class Helper {
      * Splits on each single whitespace character. Runs of spaces give empty tokens, e.g. "a  b"
      * gives ["a", "", "b"], and trailing empties are dropped. data must not be null.
      */
-    public static String[] spiltDictionary(String data, int MAX_CHARACTER) {
-        String[] space = data.split("\\s");
-        return space;
-
+    public static String[] spiltDictionary(String data, int maxCharacters) {
+        return data.split("\\s");
     }
 
     /**
      * Drops the first length characters, e.g. (2, "abcdef") gives "cdef". It throws if length is
      * negative or greater than the string's length.
      */
-    private static String getFormatString(int length, String removeStrd) {
-        return removeStrd.substring(length);
+    private static String getFormatString(int length, String text) {
+        return text.substring(length);
     }
 
     public static String getCountryCode(String language, Context context) {
@@ -87,7 +85,7 @@ public class Helper {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.popup_up_dialog);
                 CardView adCardView = (CardView) dialog.findViewById(R.id.adview_card_item);
-                final com.google.android.gms.ads.AdView mAdView = (AdView) dialog.findViewById(R.id.adView);
+                final AdView mAdView = (AdView) dialog.findViewById(R.id.adView);
                 final CheckBox notShowAgainCbox = (CheckBox) dialog.findViewById(R.id.cbox);
                 final TextView notShowAgainCboxTv = (TextView) dialog.findViewById(R.id.not_show_cbox_tv);
                 final ProgressBar adProgressBar = (ProgressBar) dialog.findViewById(R.id.pb_ad_view);
@@ -184,15 +182,9 @@ public class Helper {
 
                         // Every toggle is written at once, so unchecking before closing restores
                         // false.
-                        if (isChecked) {
-                            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPref.getMyPreference(), Context.MODE_PRIVATE).edit();
-                            editor.putBoolean(SharedPref.getRateCboxKey(), true);
-                            editor.apply();
-                        } else {
-                            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPref.getMyPreference(), Context.MODE_PRIVATE).edit();
-                            editor.putBoolean(SharedPref.getRateCboxKey(), false);
-                            editor.apply();
-                        }
+                        SharedPreferences.Editor editor = context.getSharedPreferences(SharedPref.getMyPreference(), Context.MODE_PRIVATE).edit();
+                        editor.putBoolean(SharedPref.getRateCboxKey(), isChecked);
+                        editor.apply();
                     }
                 });
 
@@ -212,16 +204,16 @@ public class Helper {
     }
 
 
-    private static void goToMarket(String myMarket, String baseMarketUrl, Context context) {
-        Uri uri = Uri.parse(myMarket);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+    private static void goToMarket(String marketUri, String baseMarketUrl, Context context) {
+        Uri uri = Uri.parse(marketUri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page off the back stack once the user leaves it.
         // MULTIPLE_TASK together with NEW_DOCUMENT opens it in a separate task.
-        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            context.startActivity(goToMarket);
+            context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(
                     Intent.ACTION_VIEW,
@@ -562,8 +554,7 @@ public class Helper {
      */
     public static void showCharacterLimitDialog(final String values, final Context context) {
 
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle("Alert!");
         builder.setMessage("You Crossed Character " + values + "\n" + "Please Buy Package Plan");

@@ -15,9 +15,9 @@ public class PermissionUtils {
         ArrayList<String> permList = new ArrayList<>();
         boolean granted = true;
         for (String p : permissions) {
-            boolean perm = ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
-            granted &= perm;
-            if (!perm)
+            boolean isGranted = ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
+            granted &= isGranted;
+            if (!isGranted)
                 permList.add(p);
         }
 
