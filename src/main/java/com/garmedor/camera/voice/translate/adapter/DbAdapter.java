@@ -62,46 +62,46 @@ public class DbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 0) {
-            final DbViewHolder DbHolder = (DbViewHolder) holder;
+        if (holder.getItemViewType() == CONTENT_TYPE) {
+            final DbViewHolder dbHolder = (DbViewHolder) holder;
             // Holders are recycled, so every click listener is set again on each bind. Each
             // listener captures the History of this bind and reads the holder's current position,
             // because a removal above shifts rows without binding them again.
             final History history = mHistoryList.get(position);
-            DbHolder.getmDeleteItemIv().setOnClickListener(new View.OnClickListener() {
+            dbHolder.getmDeleteItemIv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The action string is always "delete", even when the icon below shows the
                     // favourite image instead of the cross.
-                    rvDbClickListener.onItemClick(history, "delete", DbHolder.getAdapterPosition());
+                    rvDbClickListener.onItemClick(history, "delete", dbHolder.getAdapterPosition());
                 }
             });
-            DbHolder.getmDbcv().setOnClickListener(new View.OnClickListener() {
+            dbHolder.getmDbcv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rvDbClickListener.onItemClick(history, "show", DbHolder.getAdapterPosition());
+                    rvDbClickListener.onItemClick(history, "show", dbHolder.getAdapterPosition());
                 }
             });
-            DbHolder.getmDbcv().setOnLongClickListener(new View.OnLongClickListener() {
+            dbHolder.getmDbcv().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    rvDbClickListener.onLongItemClick(history.Id, DbHolder.getAdapterPosition());
+                    rvDbClickListener.onLongItemClick(history.Id, dbHolder.getAdapterPosition());
 
                     return true;
                 }
             });
-            DbHolder.getmSrcTv().setText(history.getSourceMsg());
-            DbHolder.getmDesTv().setText(history.getDestinationMsg());
-            DbHolder.getmSoundIv().setImageResource(R.drawable.sound_db);
+            dbHolder.getmSrcTv().setText(history.getSourceMsg());
+            dbHolder.getmDesTv().setText(history.getDestinationMsg());
+            dbHolder.getmSoundIv().setImageResource(R.drawable.sound_db);
 
             if (history.getFavEnable()) {
-                DbHolder.getmDeleteItemIv().setImageResource(R.drawable.fav_db);
+                dbHolder.getmDeleteItemIv().setImageResource(R.drawable.fav_db);
             } else {
-                DbHolder.getmDeleteItemIv().setImageResource(R.drawable.cross_btn);
+                dbHolder.getmDeleteItemIv().setImageResource(R.drawable.cross_btn);
             }
 
 
-        } else if (holder.getItemViewType() == 1) {
+        } else if (holder.getItemViewType() == SHOW_ADD) {
 
             final MediumRecAdVH addVh = (MediumRecAdVH) holder;
 
@@ -115,9 +115,9 @@ public class DbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             } else {
 
-                final AdRequest adReqq = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
+                final AdRequest adRequest = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
 
-                addVh.getmAdView().loadAd(adReqq);
+                addVh.getmAdView().loadAd(adRequest);
 
                 addVh.getmAdView().setAdListener(new AdListener() {
                     @Override

@@ -32,7 +32,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesHolder> impl
         this.mList = mList;
         this.mContext = mContext;
         // The context must implement onItemClickListener, or this cast throws ClassCastException.
-        onItemClickListener = (com.garmedor.camera.voice.translate.listener.onItemClickListener) mContext;
+        onItemClickListener = (onItemClickListener) mContext;
         // The unfiltered view shares the same list object as mList, so it shows the full list
         // until a filter runs.
         mFilterList = mList;
@@ -120,7 +120,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesHolder> impl
                 // The Filter framework runs publishResults on the UI thread, which is why
                 // notifyDataSetChanged is called here and not in performFiltering.
                 mFilterList = (List<String>) results.values;
-                Log.i(TAG, "publish result-->" + String.valueOf(mFilterList));
+                Log.i(TAG, "publish result-->" + mFilterList);
 
                 // refresh the list with filtered data
                 notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Log.i(TAG, "size:" + mModelList.size() + ": position:" + position);
         Log.i(TAG, "view item type:" + holder.getItemViewType());
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == CONTENT_TYPE) {
             final MainScreenVH mMainVh = (MainScreenVH) holder;
 
             DefaultModel iconModel = mModelList.get(position);
@@ -83,7 +83,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-        } else if (holder.getItemViewType() == 1) {
+        } else if (holder.getItemViewType() == SHOW_ADD) {
             Log.i(TAG, "adds view hodler:1");
             final MediumRecAdVH addVh = (MediumRecAdVH) holder;
 
@@ -92,8 +92,8 @@ public class MainScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean mIsAddsRemoved = mSharedPref.getBoolean(SharedPref.getRemoveAddsKey(), false);
             if (!mIsAddsRemoved) {
 
-                final AdRequest mNativeRequest = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
-                addVh.getmAdView().loadAd(mNativeRequest);
+                final AdRequest adRequest = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
+                addVh.getmAdView().loadAd(adRequest);
                 addVh.getmAdView().setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {

@@ -59,7 +59,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if(holder.getItemViewType() == 0) {
+        if(holder.getItemViewType() == CONTENT_TYPE) {
             PackageHolder packageHolder = (PackageHolder) holder;
 
             // Content rows always have position < mPacakgeList.size(), because only the extra last
@@ -76,7 +76,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     onItemClickListener.onItemClicked(mPacakgeList.get(position).getmTitle(),position);
                 }
             });
-        }else if (holder.getItemViewType() == 1) {
+        }else if (holder.getItemViewType() == SHOW_ADD) {
 
             final MediumRecAdVH addVh = (MediumRecAdVH) holder;
 
@@ -87,8 +87,8 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-                final AdRequest mNativeRequest = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
-                addVh.getmAdView().loadAd(mNativeRequest);
+                final AdRequest adRequest = new AdRequest.Builder().addTestDevice(mContext.getString(R.string.test_device_id)).build();
+                addVh.getmAdView().loadAd(adRequest);
                 addVh.getmAdView().setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {

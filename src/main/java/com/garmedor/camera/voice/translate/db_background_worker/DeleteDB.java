@@ -5,18 +5,18 @@ import android.os.AsyncTask;
 import com.garmedor.camera.voice.translate.App;
 
 /**
- * Deletes on a background thread: flag true clears every matching row, false removes the row whose
+ * Deletes on a background thread: deleteAll true clears every matching row, false removes the row whose
  * id is mId.
  */
 public class DeleteDB extends AsyncTask<Void, Void, Void> {
 
-    private boolean flag;
+    private boolean deleteAll;
     private String mType;
     private int mId;
     private AsyncResponse asyncResponse = null;
 
-    public DeleteDB(boolean flag, String mType, int id, AsyncResponse asyncResponse) {
-        this.flag = flag;
+    public DeleteDB(boolean deleteAll, String mType, int id, AsyncResponse asyncResponse) {
+        this.deleteAll = deleteAll;
         this.mType = mType;
         this.mId = id;
         this.asyncResponse = asyncResponse;
@@ -29,13 +29,13 @@ public class DeleteDB extends AsyncTask<Void, Void, Void> {
         // here.
         switch (mType) {
             case "History":
-                if (flag)
+                if (deleteAll)
                     App.getINSTANCE().getAppDatabase().historyDao().historyAllDelete(false);
                 else
             App.getINSTANCE().getAppDatabase().historyDao().itemHistoryDelete(mId);
             break;
             case "Favourites":
-                if (flag)
+                if (deleteAll)
                     App.getINSTANCE().getAppDatabase().historyDao().favAllDelete(true);
                 else
             App.getINSTANCE().getAppDatabase().historyDao().itemFavDelete(mId);

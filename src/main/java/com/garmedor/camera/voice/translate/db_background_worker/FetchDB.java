@@ -8,16 +8,16 @@ import com.garmedor.camera.voice.translate.db.entities.History;
 import java.util.List;
 
 /**
- * Type "as" returns history when flag is true and favourites when false; "DIC" returns dictionary
- * entries and ignores flag.
+ * Type "as" returns history when isHistory is true and favourites when false; "DIC" returns dictionary
+ * entries and ignores isHistory.
  */
 public class FetchDB extends AsyncTask<Void, Void, List<History>> {
 
-    private boolean flag;
+    private boolean isHistory;
     private String type;
 
-    public FetchDB(boolean flag, String type) {
-        this.flag = flag;
+    public FetchDB(boolean isHistory, String type) {
+        this.isHistory = isHistory;
         this.type = type;
     }
 
@@ -26,7 +26,7 @@ public class FetchDB extends AsyncTask<Void, Void, List<History>> {
         // Any other type returns null; a null type throws.
         switch (type) {
             case "as":
-                if (flag)
+                if (isHistory)
                     return App.getINSTANCE().getAppDatabase().historyDao().getAllHistory(false, false);
                 else
                     return App.getINSTANCE().getAppDatabase().historyDao().getAllFavHistory(true);

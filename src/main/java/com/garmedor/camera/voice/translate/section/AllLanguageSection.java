@@ -295,7 +295,7 @@ public class AllLanguageSection extends StatelessSection implements Filterable {
                 // The list from performFiltering replaces the shown rows, and the host adapter is
                 // asked to redraw them.
                 mFilterList = (List<String>) filterResults.values;
-                Log.i(TAG, "publish result-->" + String.valueOf(mFilterList));
+                Log.i(TAG, "publish result-->" + mFilterList);
                 mAdapterNotify.refreshAdapter();
             }
         };

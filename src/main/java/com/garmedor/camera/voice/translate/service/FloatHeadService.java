@@ -72,10 +72,10 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
         params.x = 0;
         params.y = 100;
 
-        mWindowManger = (WindowManager) this.getSystemService(WINDOW_SERVICE);
+        mWindowManger = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 
-        gestureDetector = new GestureDetector(this, new FloatHeadService.SingleTapConfirm());
+        gestureDetector = new GestureDetector(this, new SingleTapConfirm());
 
         mFloatHeadIv = mChatHeadView.findViewById(R.id.avatar_iv);
         mFloatHeadIv.setOnTouchListener(this);
@@ -86,7 +86,7 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
 
     private void clipBoard(WindowManager windowManger, WindowManager.LayoutParams params) {
         mClipBoardManger = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        onPrimaryClipChangedListener = new FloatHeadService.PrimaryClipChangeListener(windowManger, params);
+        onPrimaryClipChangedListener = new PrimaryClipChangeListener(windowManger, params);
         mClipBoardManger.addPrimaryClipChangedListener(onPrimaryClipChangedListener);
 
     }
@@ -110,7 +110,7 @@ public class FloatHeadService extends Service implements View.OnTouchListener {
             //Single click
             //Open main activity with the copied text
             Toast.makeText(this, "click on image single tap", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(FloatHeadService.this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             // The head is only shown after a text clip has set this field, so a tap carries the
             // latest copied text.
             intent.putExtra("text", text);
