@@ -912,9 +912,7 @@ public class DictionaryActivity extends AppCompatActivity implements View.OnClic
     private String getLanguageName(String langCode) {
         String[] langCodes = getResources().getStringArray(R.array.lang_code);
         String[] arrayLanguges = getResources().getStringArray(R.array.languages);
-        List<String> list = new ArrayList<String>();
-        list.addAll(Arrays.asList(langCodes));
-        int index = list.indexOf(langCode);
+        int index = Arrays.asList(langCodes).indexOf(langCode);
         return arrayLanguges[index];
     }
 

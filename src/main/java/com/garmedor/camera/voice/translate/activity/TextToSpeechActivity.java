@@ -787,9 +787,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
      * @return string format of language name
      */
     private String getLanguageName(String langCode) {
-        String[] languageCode = getResources().getStringArray(R.array.lang_code);
-        List<String> languageCodeList = new ArrayList<>();
-        languageCodeList.addAll(Arrays.asList(languageCode));
+        List<String> languageCodeList = Arrays.asList(getResources().getStringArray(R.array.lang_code));
         // lang_code and languages are parallel arrays, so an index in one selects the same
         // language in the other. A code missing from lang_code gives index -1, which throws.
         return getResources().getStringArray(R.array.languages)[languageCodeList.indexOf(langCode)];
